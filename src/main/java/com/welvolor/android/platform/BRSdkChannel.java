@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.brplug.base64.Base64;
-import com.brplug.okhttp3.OkHttpClient;
-import com.brplug.okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 import com.welvolor.android.bean.BRSdkPay;
 import com.welvolor.android.bean.BRSdkRole;
 import com.welvolor.android.bean.BRSdkState;

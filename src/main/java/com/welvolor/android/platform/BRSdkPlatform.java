@@ -5,7 +5,7 @@ import android.app.Application;
 import android.support.annotation.Keep;
 
 import com.brplug.base64.Base64;
-import com.brplug.okhttp3.Response;
+import okhttp3.Response;
 import com.welvolor.android.bean.BRSdkPay;
 import com.welvolor.android.bean.BRSdkRole;
 import com.welvolor.android.bean.BRSdkState;
