@@ -10,6 +10,7 @@ import com.aldavio.sdk.msdk.api.callback.MLoginListener;
 import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
 import com.aldavio.sdk.msdk.model.init.InitParams;
 import com.aldavio.sdk.msdk.model.pay.MPayInfo;
+import com.aldavio.sdk.msdk.module.login.LegacyLoginResponseHandler;
 import com.aldavio.sdk.msdk.utils.LogUtil;
 import com.aldavio.sdk.msdk.utils.app.GameUtils;
 
@@ -118,8 +119,7 @@ public abstract class Platform {
         new ApiService(context).channelLogin(pdata, new FTHttpClient.ResponseCallback() {
             @Override
             public void onResponse(HttpResult response) {
-                // draft: LegacyLoginResponseHandler follows in the next commit
-                listener.onFail(response.getCode(), response.getMessage());
+                LegacyLoginResponseHandler.handleLoginResponse(context, response, listener, mLoginListener);
             }
 
             @Override

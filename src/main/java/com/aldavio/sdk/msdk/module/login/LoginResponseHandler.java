@@ -3,7 +3,7 @@ package com.aldavio.sdk.msdk.module.login;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.aldavio.sdk.event.EventReporter;
+import com.aldavio.sdk.analytics.EventReporter;
 import com.aldavio.sdk.gamesdk.module.common.dialog.CertificationDialog;
 import com.aldavio.sdk.gamesdk.module.lifecycle.LifecycleManager;
 import com.aldavio.sdk.gamesdk.state.GameSdkState;
@@ -36,7 +36,7 @@ public class LoginResponseHandler {
     switch (response.getCode()) {
       case 200:
         try {
-          EventReporter.getInstance().report(SDKConstant.EVENT_LOGIN_SUCCESS);
+          EventReporter.getInstance().onEvent(SDKConstant.EVENT_LOGIN_SUCCESS);
           JSONObject resJson = new JSONObject(response.getBody());
           String uinfoDe =
               new StringDecoder(context).decode(resJson.getString("uinfo"));
@@ -155,7 +155,7 @@ public class LoginResponseHandler {
         }
         break;
       default:
-        EventReporter.getInstance().report(SDKConstant.EVENT_LOGIN_FAIL);
+        EventReporter.getInstance().onEvent(SDKConstant.EVENT_LOGIN_FAIL);
         ToastUtils.showToast(context, response.getMessage());
         if (listener != null) {
           listener.onFail(203, response.getMessage());
