@@ -173,6 +173,9 @@ public class GameSdkManager {
                         JSONObject json = new JSONObject(response.getBody());
                         data.putString("identify", json.getString("identify"));
                         data.putString("age", json.getString("age"));
+                        if (json.getInt("age") >= 18) {
+                            GameSdkState.enterGameFlag = "1";
+                        }
                     } catch (JSONException e) {
                         LogUtil.w("certify reply: " + e);
                     }
@@ -193,11 +196,15 @@ public class GameSdkManager {
         dialog.show();
     }
 
-    /** Asks the billing server whether the SDK's order (payInfo's Moid) is paid. */
-    public void pay(Context context, final MPayInfo payInfo, final SIMResultListener listener) {
-        new ApiService(context).queryPay(payInfo.getMoid(), new FTHttpClient.ResponseCallback() {
+    /** The cashier: once the player has paid, "check" asks the billing server about the SDK's order (Moid). */
+    public void pay(final Context context, final MPayInfo payInfo, final SIMResultListener listener) {
+        final Dialog dialog = new Dialog(context);
+        dialog.setCancelable(false);
+        LinearLayout layout = form(dialog, context, payInfo.getProductName() + " ¥" + payInfo.getDmoney());
+        button(layout, "check", "已完成支付", v -> new ApiService(context).queryPay(payInfo.getMoid(), new FTHttpClient.ResponseCallback() {
             @Override
             public void onResponse(HttpResult response) {
+                dialog.dismiss();
                 try {
                     if (response.getCode() == 200 && new JSONObject(response.getBody()).getBoolean("paid")) {
                         Bundle data = new Bundle();
@@ -213,9 +220,11 @@ public class GameSdkManager {
 
             @Override
             public void onError(int code, String message) {
+                dialog.dismiss();
                 listener.onFail(code, message);
             }
-        });
+        }));
+        dialog.show();
     }
 
     /** The exit dialog: confirm answers listener, cancel only closes it. */
