@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 
 public final class StubServer {
 
@@ -79,6 +80,7 @@ public final class StubServer {
         AldavioRoutes.register();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(baseUrl).getPort()), 0);
         server.createContext("/", StubServer::serve);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
