@@ -1,0 +1,198 @@
+/*
+ * Stand-in for the mchsdk channel SDK's API object (the channel's sign-in and billing SDK is not
+ * available here). It keeps what the game tells it (callbacks, who is signed in, orders, roles,
+ * lifecycle calls) and answers on the main thread through the registered callbacks. A test plays
+ * the channel's user through failNextLogin, userLogout, markNextPayPaid and closeNextCashier.
+ */
+package com.mchsdk.open;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+public class MCApi {
+
+    /** Pay result for an order nobody paid. */
+    public static final String UNPAID = "-1";
+
+    private IGPUserObsv loginCallback;
+    private LogoutCallback logoutCallback;
+    private RealNameAuthenticationCallback realNameCallback;
+    private GPUserResult user;
+    private int accounts;
+    private boolean floating;
+    private boolean failNextLogin;
+    private String nextPay;
+    private OrderInfo lastOrder;
+    private RoleInfo lastRole;
+    private final List<String> lifecycle = new ArrayList<>();
+
+    MCApi() {
+    }
+
+    /** Starts the channel anew: nobody signed in, the floating widget shown. */
+    public void init(Context context, boolean debug, final IGPSDKInitObsv observer) {
+        user = null;
+        floating = true;
+        failNextLogin = false;
+        nextPay = null;
+        lastOrder = null;
+        lastRole = null;
+        lifecycle.clear();
+        answer(() -> observer.onInitFinish(1));
+    }
+
+    public void initLogoutCallback(LogoutCallback callback) {
+        logoutCallback = callback;
+    }
+
+    public void setLoginCallback(IGPUserObsv callback) {
+        loginCallback = callback;
+    }
+
+    public void initRealNameAuthenticationCallback(RealNameAuthenticationCallback callback) {
+        realNameCallback = callback;
+    }
+
+    /** Signs a new account in (code 1), or answers -1 when the test said the next login fails. */
+    public void startlogin(Activity activity) {
+        final GPUserResult result;
+        if (failNextLogin) {
+            failNextLogin = false;
+            result = new GPUserResult(-1, null, null, null);
+        } else {
+            accounts++;
+            result = new GPUserResult(1, String.valueOf(100000 + accounts),
+                    UUID.randomUUID().toString(), "mc" + UUID.randomUUID().toString().substring(0, 8));
+            user = result;
+            floating = true;
+        }
+        answer(() -> loginCallback.onFinish(result));
+    }
+
+    public void loginout(Activity activity) {
+        userLogout(true);
+    }
+
+    /** Signs the current account out: "1", "0" when nobody is signed in, "" when not confirmed. */
+    public void userLogout(boolean confirmed) {
+        final String result = !confirmed ? "" : user == null ? "0" : "1";
+        if (confirmed) {
+            user = null;
+        }
+        answer(() -> logoutCallback.logoutResult(result));
+    }
+
+    public void stopFloating(Context context) {
+        floating = false;
+    }
+
+    /** Answers "0" only for an order the test marked paid beforehand, else UNPAID. */
+    public void pay(Context context, OrderInfo order, final PayCallback callback) {
+        lastOrder = order;
+        final String result = nextPay == null ? UNPAID : nextPay;
+        nextPay = null;
+        answer(() -> callback.callback(result));
+    }
+
+    /** Shows the exit question on the Activity: button1 answers 1 (exit), button2 answers 2. */
+    public void exitDialog(Context context, final IGPExitObsv observer) {
+        final Dialog dialog = new Dialog(context);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        TextView text = new TextView(context);
+        text.setText("退出游戏？");
+        layout.addView(text);
+        int[] ids = {android.R.id.button1, android.R.id.button2};
+        String[] labels = {"退出", "取消"};
+        for (int i = 0; i < ids.length; i++) {
+            final int code = i + 1;
+            Button button = new Button(context);
+            button.setId(ids[i]);
+            button.setText(labels[i]);
+            button.setOnClickListener(v -> {
+                dialog.dismiss();
+                observer.onExitFinish(new GPExitResult(code));
+            });
+            layout.addView(button);
+        }
+        dialog.setContentView(layout);
+        dialog.show();
+    }
+
+    /** Keeps the role; "1" when someone is signed in and the role names its server and id. */
+    public void uploadRole(RoleInfo role, final UploadRoleCallBack callback) {
+        lastRole = role;
+        final String result = user != null && !TextUtils.isEmpty(role.getServerId())
+                && !TextUtils.isEmpty(role.getRoleId()) ? "1" : "0";
+        answer(() -> callback.onUploadComplete(result));
+    }
+
+    public void onResume(Activity activity) {
+        lifecycle.add("onResume");
+    }
+
+    public void onStop(Activity activity) {
+        lifecycle.add("onStop");
+    }
+
+    public void onPause(Activity activity) {
+        lifecycle.add("onPause");
+    }
+
+    public void onDestroy() {
+        lifecycle.add("onDestroy");
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        lifecycle.add("onActivityResult");
+    }
+
+    public void failNextLogin() {
+        failNextLogin = true;
+    }
+
+    public void markNextPayPaid() {
+        nextPay = "0";
+    }
+
+    /** The user closes the next cashier without paying: the pay callback gets an empty result. */
+    public void closeNextCashier() {
+        nextPay = "";
+    }
+
+    public GPUserResult user() {
+        return user;
+    }
+
+    public boolean isFloating() {
+        return floating;
+    }
+
+    public OrderInfo lastOrder() {
+        return lastOrder;
+    }
+
+    public RoleInfo lastRole() {
+        return lastRole;
+    }
+
+    public List<String> lifecycle() {
+        return lifecycle;
+    }
+
+    private static void answer(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+}
