@@ -65,17 +65,22 @@ public class MCApi {
         realNameCallback = callback;
     }
 
-    /** Signs a new account in (code 1), or answers -1 when the test said the next login fails. */
+    /**
+     * Answers code 1 with the signed-in account, signing a new one in when nobody is, or -1 when
+     * the test said the next login fails.
+     */
     public void startlogin(Activity activity) {
         final GPUserResult result;
         if (failNextLogin) {
             failNextLogin = false;
             result = new GPUserResult(-1, null, null, null);
         } else {
-            accounts++;
-            result = new GPUserResult(1, String.valueOf(100000 + accounts),
-                    UUID.randomUUID().toString(), "mc" + UUID.randomUUID().toString().substring(0, 8));
-            user = result;
+            if (user == null) {
+                accounts++;
+                user = new GPUserResult(1, String.valueOf(100000 + accounts),
+                        UUID.randomUUID().toString(), "mc" + UUID.randomUUID().toString().substring(0, 8));
+            }
+            result = user;
             floating = true;
         }
         answer(() -> loginCallback.onFinish(result));
