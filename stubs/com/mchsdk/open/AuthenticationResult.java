@@ -7,9 +7,4 @@ public class AuthenticationResult {
 
     public int AgeStatus;
     public String UserBirthday;
-
-    AuthenticationResult(int ageStatus, String birthday) {
-        AgeStatus = ageStatus;
-        UserBirthday = birthday;
-    }
 }
