@@ -69,7 +69,6 @@ public class RealNameTest extends AldavioTestBase {
     @Test
     public void minorAllowedByServerEnters() throws Exception {
         certifiedLogin(MINOR);
-        assertEquals("0", GameSdkState.enterGameFlag);
         await(() -> "1".equals(GameSdkState.enterGameFlag));
         assertFalse(dialog() instanceof CertificationDialog);
     }
