@@ -1,5 +1,5 @@
 /*
- * Stand-in for the SDKs' servers (com.welvolor: identify, proxy, account; com.aldavio: login, order,
+ * Stand-in for the SDKs' servers (com.welvolor: identify, proxy, login, account; com.aldavio: login, order,
  * real-name, heartbeat, config, events). Not the real servers: one small HTTP server on this
  * machine, at the address the settings name, answering from what it is sent and keeping what it
  * must in memory. Each part adds its paths in its own routes class.

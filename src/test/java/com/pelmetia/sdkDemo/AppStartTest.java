@@ -1,5 +1,6 @@
 package com.pelmetia.sdkDemo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -23,8 +25,12 @@ public class AppStartTest {
         App app = (App) RuntimeEnvironment.getApplication();
         assertSame(app, SdkContext.getContext());
         assertSame(app, KyzhSdk.getApplication());
-        app.getString(R.string.welvolor_retry_text);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertSame(activity, SdkLifecycle.getActivity());
+        assertEquals("重试", app.getString(R.string.welvolor_retry_text));
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        assertSame(second.get(), SdkLifecycle.getActivity());
+        second.pause();
+        first.pause().resume();
+        assertSame(first.get(), SdkLifecycle.getActivity());
     }
 }

@@ -159,7 +159,7 @@ public class BRSdkPlatform {
 
     @Keep
     public void onProtocol() {
-        new ProtocolDialog().display();
+        new ProtocolDialog(this::onProtocolEnd).display();
     }
 
     /**

@@ -15,6 +15,7 @@ import com.welvolor.android.bean.BRSdkRole;
 import com.welvolor.android.bean.BRSdkState;
 import com.welvolor.android.utils.BRShared;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,6 +26,14 @@ public class BRSdkPlatformTest extends SdkTestBase {
 
     @Test
     public void protocolAnswerIsReportedAndOnlyAgreementStored() {
+        List<Boolean> answers = new ArrayList<>();
+        BRSdkPlatform platform = new BRSdkPlatform() {
+            @Override
+            public void onProtocolEnd(boolean agreed) {
+                answers.add(agreed);
+                super.onProtocolEnd(agreed);
+            }
+        };
         platform.onProtocol();
         tap(R.id.welvolor_cancel);
         assertFalse(BRShared.getInstance().isAgreed());
@@ -32,6 +41,7 @@ public class BRSdkPlatformTest extends SdkTestBase {
         tap(R.id.welvolor_ok);
         assertTrue(BRShared.getInstance().isAgreed());
         assertEquals(List.of("protocol cancel", "protocol success"), heard);
+        assertEquals(List.of(false, true), answers);
     }
 
     @Test
