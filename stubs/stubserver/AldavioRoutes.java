@@ -206,4 +206,9 @@ public final class AldavioRoutes {
             return ok("");
         });
     }
+
+    /** Orders the server kept, by moid, as the game's order fields plus moid and paid. */
+    public static Map<String, JSONObject> orders() {
+        return ORDERS;
+    }
 }

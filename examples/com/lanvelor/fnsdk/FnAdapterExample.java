@@ -64,13 +64,12 @@ public class FnAdapterExample extends AldavioTestBase {
         await(() -> view("check") != null && dialog().isShowing());
         view("check").performClick(); // the cashier's "paid" button, though the player has not paid
         await(() -> ShadowLog.getLogsForTag("fnsdk").stream().anyMatch(l -> l.msg.startsWith("渠道支付")));
-        await(() -> AldavioRoutes.roles("fnplayer").size() == 2);
-        System.out.println("roles on the server: " + AldavioRoutes.roles("fnplayer"));
+        ShadowLog.getLogsForTag("fnsdk").stream().filter(l -> l.msg.startsWith("渠道支付"))
+                .forEach(l -> System.out.println("pay result (only logged): " + l.msg));
         fn.switchUser(activity);
         fillAndClick("login", "account", "fnplayer2", "password", "secret");
         await(() -> heard == 3);
         fn.showPlatformExitDialog(() -> print("onExit"));
         view("confirm").performClick();
-        ShadowLog.getLogsForTag("fnsdk").forEach(l -> System.out.println("fnsdk log: " + l.msg));
     }
 }

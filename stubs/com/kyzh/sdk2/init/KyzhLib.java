@@ -1,9 +1,10 @@
 /*
  * Stand-in for the kyzh channel SDK's entry point (the channel's sign-in and billing SDK is not
  * available here). It keeps what the game tells it and answers through the listeners from that:
- * init needs three non-empty params, login signs in a user, pay answers unpaid unless the order
- * was marked paid (markPaid), pushRoleInfo needs every field. switchAccount and logoff are what a
- * user does inside the channel's own screens.
+ * init needs three non-empty params, login signs in a user, pay keeps the order it is given and
+ * answers unpaid unless the order was marked paid (markPaid), pushRoleInfo needs every field and
+ * keeps the role. switchAccount, logoff and closeLogin are what a user does inside the channel's
+ * own screens.
  */
 package com.kyzh.sdk2.init;
 
@@ -16,7 +17,11 @@ import com.kyzh.sdk2.listener.InitListener;
 import com.kyzh.sdk2.listener.LogoutListener;
 import com.kyzh.sdk2.listener.PayListener;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class KyzhLib {
@@ -26,6 +31,9 @@ public class KyzhLib {
     private static String payKey;
     private static String user;
     private static int seq;
+    private static boolean loginClosed;
+    private static List<String> role;
+    private static final Map<String, List<String>> orders = new HashMap<>();
     private static final Set<String> paidOrders = new HashSet<>();
     private static LogoutListener changeAmountListener;
     private static GuestLoginListener logoffListener;
@@ -66,10 +74,20 @@ public class KyzhLib {
             listener.error("not initialised");
             return;
         }
+        if (loginClosed) {
+            loginClosed = false;
+            listener.error("login closed by the user");
+            return;
+        }
         if (user == null) {
             user = appId + "_guest" + (++seq);
         }
         listener.success(user, token(user));
+    }
+
+    /** The user closes the channel's login screen: the next startLogin answers error. */
+    public static void closeLogin() {
+        loginClosed = true;
     }
 
     /** The user picks another account inside the channel's screens. */
@@ -106,8 +124,14 @@ public class KyzhLib {
         paidOrders.add(cpOrderId);
     }
 
+    /** What the channel was given for an order: serverId, money, roleId, ext. */
+    public static List<String> order(String cpOrderId) {
+        return orders.get(cpOrderId);
+    }
+
     public static void startPay(Activity activity, String cpOrderId, String serverId, String money,
                                 String roleId, String ext, PayListener listener) {
+        orders.put(cpOrderId, Arrays.asList(serverId, money, roleId, ext));
         if (user == null || payKey == null) {
             listener.error("not logged in");
         } else if (TextUtils.isEmpty(cpOrderId) || TextUtils.isEmpty(serverId) || TextUtils.isEmpty(money)
@@ -130,6 +154,12 @@ public class KyzhLib {
                 return;
             }
         }
+        role = Arrays.asList(values);
         listener.success();
+    }
+
+    /** The last role the channel accepted: name, id, level, power, server id and name. */
+    public static List<String> role() {
+        return role;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the outside FN aggregating SDK's plug-in base class: the calls a plug-in must
- * answer (abstract) and the ones it may leave to the base (lifecycle, logout, switchUser,
- * logEnterGame, showPlatformExitDialog, invoke), which only log here.
+ * answer (abstract) and the ones it may leave to the base: lifecycle, logout, switchUser,
+ * logEnterGame and showPlatformExitDialog only log here; invoke takes no key (answers false).
  */
 package com.lanvelor.fnsdk.core;
 

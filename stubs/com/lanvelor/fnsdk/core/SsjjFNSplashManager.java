@@ -15,6 +15,7 @@ public class SsjjFNSplashManager {
         final Dialog splash = new Dialog(activity);
         TextView text = new TextView(activity);
         text.setText("FN");
+        text.setTag("splash");
         splash.setContentView(text);
         splash.show();
         new Handler(Looper.getMainLooper()).postDelayed(splash::dismiss, 1000);

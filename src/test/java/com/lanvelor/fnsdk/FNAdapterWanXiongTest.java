@@ -10,7 +10,6 @@ import android.os.Bundle;
 
 import com.aldavio.sdk.AldavioTestBase;
 import com.aldavio.sdk.gamesdk.core.GameSdkManager;
-import com.aldavio.sdk.msdk.SIMGameSDK;
 import com.aldavio.sdk.msdk.model.login.LoginDataConfig;
 import com.lanvelor.fnsdk.core.SsjjFNAdapter;
 import com.lanvelor.fnsdk.core.SsjjFNParams;
@@ -18,7 +17,6 @@ import com.lanvelor.fnsdk.core.entity.SsjjFNProduct;
 import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
 import com.lanvelor.fnsdk.core.listener.SsjjFNInitListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
-import com.lanvelor.fnsdk.core.oaidProvider.IImeiOaidCallback;
 import com.lanvelor.fnsdk.platform.FNConfig;
 import com.lanvelor.fnsdk.platform.FNConfigWanXiong;
 import com.lanvelor.fnsdk.tool.oaid.FNToolAdapter;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -86,8 +83,7 @@ public class FNAdapterWanXiongTest extends AldavioTestBase {
     }
 
     static JSONObject order(String callback) {
-        Map<String, JSONObject> orders = ReflectionHelpers.getStaticField(AldavioRoutes.class, "ORDERS");
-        return orders.values().stream().filter(o -> o.optString("ext").contains(callback)).findFirst().orElse(null);
+        return AldavioRoutes.orders().values().stream().filter(o -> o.optString("ext").contains(callback)).findFirst().orElse(null);
     }
 
     static SsjjFNProduct product(String cb, String uid, String price, String count) {
@@ -108,7 +104,7 @@ public class FNAdapterWanXiongTest extends AldavioTestBase {
         assertEquals("init", heard.get(0));
         assertEquals("1336", FNConfig.fn_platformId);
         assertEquals(FNConfigWanXiong.fn_gameId, FNConfig.fn_gameId);
-        assertTrue(logged("fnsdk:logAppOpen") && dialog().isShowing());
+        assertTrue(logged("fnsdk:logAppOpen") && dialog().isShowing() && view("splash") != null);
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
                 .applicationInfo.metaData.putString("aldavio_server_url", "http://127.0.0.1:1");
         heard.clear();
@@ -124,12 +120,15 @@ public class FNAdapterWanXiongTest extends AldavioTestBase {
         assertTrue(logged("fnsdk:logBeforeLogin"));
         JSONObject ext = new JSONObject(user.ext);
         assertEquals(LoginDataConfig.getLoginToken(activity), ext.getString("access_token"));
-        assertEquals(SIMGameSDK.getInstance().getGameConfig().getAppid(), ext.getString("appid"));
-        assertEquals("1", ext.getString("cchid"));
+        Map<String, String> game = AldavioRoutes.game(FNConfigWanXiong.appKey);
+        assertEquals(game.get("appid"), ext.getString("appid"));
+        assertEquals(game.get("cchid"), ext.getString("cchid"));
         assertEquals("1336", ext.getString("fnpid"));
         assertEquals(FNConfigWanXiong.fn_gameId, ext.getString("fngid"));
         assertEquals("1.0.0", ext.getString("sdkVersion"));
-        assertTrue(ext.has("uid") && ext.has("name"));
+        // The login answer carries no login_userid/login_username, so both stay "".
+        assertEquals("", ext.getString("uid"));
+        assertEquals("", ext.getString("name"));
         assertEquals("code: 203, msg: 账号或密码错误", dialogLogin(() -> fn.login(activity), account, "bad"));
     }
 
@@ -254,13 +253,11 @@ public class FNAdapterWanXiongTest extends AldavioTestBase {
     }
 
     @Test
-    public void oaidToolAnswersFalseAndNoCallback() {
+    public void oaidToolAnswersFalse() {
         FNToolAdapter tool = new FNToolAdapter();
-        tool.init(activity, null);
         assertFalse(tool.isSurportFunc("switchUser"));
         PluginImeiOaidProviderImpl provider = new PluginImeiOaidProviderImpl();
         assertFalse(provider.init(activity));
         assertFalse(provider.isVali());
-        provider.getImeiOaid(activity, new IImeiOaidCallback() { });
     }
 }

@@ -76,7 +76,7 @@ public class ThirdApiTest {
     }
 
     @Test
-    public void loginRetriesEvery2sUntilInitThenReportsChannelUser() {
+    public void loginRetriesEvery2sUntilInitThenReportsChannelUserOrFailure() {
         api.login(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(List.of(), heard);
@@ -85,6 +85,9 @@ public class ThirdApiTest {
         assertEquals(1, heard.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(heard.get(1).matches("login kyzh_app_guest\\d+ 1"));
+        KyzhLib.closeLogin();
+        api.login(activity);
+        assertEquals("login 登录失败 2", heard.get(2));
     }
 
     @Test
@@ -120,6 +123,7 @@ public class ThirdApiTest {
         KyzhLib.markPaid("cp-paid");
         pay("cp-paid");
         assertEquals(List.of("pay 1 sy-cp-paid cp-paid x"), heard);
+        assertEquals(List.of("s1", "6", "r1", "x"), KyzhLib.order("cp-paid"));
     }
 
     @Test
@@ -137,6 +141,7 @@ public class ThirdApiTest {
         api.submitRoleInfo(new SYRoleInfo("Ann", "r1", "9", "1200", "s1", "S One"), activity);
         api.submitRoleInfo(new SYRoleInfo("Ann", "r1", null, "1200", "s1", "S One"), activity);
         assertEquals(List.of("role 上传角色信息成功 1", "role 上传角色信息失败 2"), heard);
+        assertEquals(List.of("Ann", "r1", "9", "1200", "s1", "S One"), KyzhLib.role());
     }
 
     @Test
