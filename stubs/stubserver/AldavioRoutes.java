@@ -163,7 +163,7 @@ public final class AldavioRoutes {
             Account a = session(r);
             String id = r.param("id_number");
             if (!validId(id)) {
-                a.identify = "3";
+                a.identify = "0".equals(a.identify) ? "0" : "3";
                 return error(400, "身份证号无效");
             }
             a.realName = r.param("real_name");

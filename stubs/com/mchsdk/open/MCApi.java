@@ -2,7 +2,8 @@
  * Stand-in for the mchsdk channel SDK's API object (the channel's sign-in and billing SDK is not
  * available here). It keeps what the game tells it (callbacks, who is signed in, orders, roles,
  * lifecycle calls) and answers on the main thread through the registered callbacks. A test plays
- * the channel's user through failNextLogin, userLogout, markNextPayPaid and closeNextCashier.
+ * the channel's user through failNextLogin, userLogout and leaveCashier, the channel's billing
+ * through markPaid, and starts anew through reset.
  */
 package com.mchsdk.open;
 
@@ -18,7 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 public class MCApi {
@@ -28,12 +31,12 @@ public class MCApi {
 
     private IGPUserObsv loginCallback;
     private LogoutCallback logoutCallback;
-    private RealNameAuthenticationCallback realNameCallback;
     private GPUserResult user;
     private int accounts;
     private boolean floating;
     private boolean failNextLogin;
-    private String nextPay;
+    private final Set<String> paid = new HashSet<>();
+    private PayCallback cashier;
     private OrderInfo lastOrder;
     private RoleInfo lastRole;
     private final List<String> lifecycle = new ArrayList<>();
@@ -41,15 +44,9 @@ public class MCApi {
     MCApi() {
     }
 
-    /** Starts the channel anew: nobody signed in, the floating widget shown. */
+    /** Shows the floating widget and answers 1. */
     public void init(Context context, boolean debug, final IGPSDKInitObsv observer) {
-        user = null;
         floating = true;
-        failNextLogin = false;
-        nextPay = null;
-        lastOrder = null;
-        lastRole = null;
-        lifecycle.clear();
         answer(() -> observer.onInitFinish(1));
     }
 
@@ -61,8 +58,8 @@ public class MCApi {
         loginCallback = callback;
     }
 
+    /** Not kept: nobody is authenticated in this stand-in. */
     public void initRealNameAuthenticationCallback(RealNameAuthenticationCallback callback) {
-        realNameCallback = callback;
     }
 
     /**
@@ -103,12 +100,10 @@ public class MCApi {
         floating = false;
     }
 
-    /** Answers "0" only for an order the test marked paid beforehand, else UNPAID. */
-    public void pay(Context context, OrderInfo order, final PayCallback callback) {
+    /** Opens the cashier for the order; it answers when the user leaves it (leaveCashier). */
+    public void pay(Context context, OrderInfo order, PayCallback callback) {
         lastOrder = order;
-        final String result = nextPay == null ? UNPAID : nextPay;
-        nextPay = null;
-        answer(() -> callback.callback(result));
+        cashier = callback;
     }
 
     /** Shows the exit question on the Activity: button1 answers 1 (exit), button2 answers 2. */
@@ -168,13 +163,38 @@ public class MCApi {
         failNextLogin = true;
     }
 
-    public void markNextPayPaid() {
-        nextPay = "0";
+    /** The billing's own call: the order with this id (the extendInfo the game sent) is paid. */
+    public void markPaid(String orderId) {
+        paid.add(orderId);
     }
 
-    /** The user closes the next cashier without paying: the pay callback gets an empty result. */
-    public void closeNextCashier() {
-        nextPay = "";
+    /**
+     * The user leaves the open cashier: "0" when its order was marked paid, else UNPAID; "" when
+     * the cashier is closed unconfirmed.
+     */
+    public void leaveCashier(boolean confirmed) {
+        final PayCallback callback = cashier;
+        final String result = !confirmed ? "" : paid.contains(lastOrder.getExtendInfo()) ? "0" : UNPAID;
+        cashier = null;
+        answer(() -> callback.callback(result));
+    }
+
+    /** For a test: forgets callbacks, accounts signed in, orders, roles and lifecycle calls. */
+    public void reset() {
+        loginCallback = null;
+        logoutCallback = null;
+        user = null;
+        failNextLogin = false;
+        paid.clear();
+        cashier = null;
+        lastOrder = null;
+        lastRole = null;
+        lifecycle.clear();
+    }
+
+    /** Whether the login and logout callbacks are registered. */
+    public boolean hasCallbacks() {
+        return loginCallback != null && logoutCallback != null;
     }
 
     public GPUserResult user() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.aldavio.sdk.msdk.SIMGameSDK;
 import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +45,15 @@ public abstract class AldavioTestBase {
     @Before
     public void startServerAndActivity() throws Exception {
         StubServer.start("http://127.0.0.1:18621");
+        AldavioRoutes.events().clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The listeners SIMGameSDK keeps outlive a test: none leaks into the next. */
+    @After
+    public void clearListeners() {
+        SIMGameSDK.getInstance().setBackToLoginListener(null);
+        SIMGameSDK.getInstance().setSwitchAccountListener(null);
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {

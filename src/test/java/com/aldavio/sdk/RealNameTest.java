@@ -93,7 +93,5 @@ public class RealNameTest extends AldavioTestBase {
         fillAndClick("login", "account", "other" + (++seq), "password", "pw");
         await(next::done);
         assertNotNull(next.data.getString("login_token"));
-        SIMGameSDK.getInstance().setBackToLoginListener(null);
-        SIMGameSDK.getInstance().setSwitchAccountListener(null);
     }
 }

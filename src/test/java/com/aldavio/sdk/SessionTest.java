@@ -65,8 +65,7 @@ public class SessionTest extends AldavioTestBase {
         assertEquals(201, unpaid.code);
         Rec paid = pay(info, true);
         assertEquals(info.getMoid(), paid.data.getString("moid"));
-        await(() -> AldavioRoutes.events().contains("pay_success") && AldavioRoutes.events().contains("purchase"));
-        assertTrue(AldavioRoutes.events().contains("pay_fail"));
+        await(() -> AldavioRoutes.events().containsAll(List.of("pay_fail", "pay_success", "purchase")));
     }
 
     @Test
@@ -102,9 +101,11 @@ public class SessionTest extends AldavioTestBase {
         init("0");
         String account = "play" + (++seq);
         login(account, "pw");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
         sdk.onResume();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(90));
         sdk.onPause();
+        login(account, "pw");
         assertEquals("90", new AccountStore(activity).load(LoginDataConfig.getLoginUname(activity)).getPlayedTime());
         await(() -> AldavioRoutes.played(account) == 90);
     }

@@ -119,6 +119,7 @@ public class SIMGameSDK {
         platform.exit(activity, listener);
     }
 
+    // Platform has no onStart, onRestart or onNewIntent: these calls are only logged.
     public void onStart() {
         LogUtil.w("onStart");
     }
@@ -147,6 +148,7 @@ public class SIMGameSDK {
         platform.onActivityResult(requestCode, resultCode, data);
     }
 
+    // Only logged: Platform has no onNewIntent.
     public void onNewIntent(Intent intent) {
         LogUtil.w("onNewIntent");
     }

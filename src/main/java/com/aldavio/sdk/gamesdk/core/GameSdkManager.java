@@ -239,7 +239,6 @@ public class GameSdkManager {
         dialog.show();
     }
 
-    /** Session dialogs the SDK opens itself (heartbeat) then show on the resumed Activity. */
     public void onResume(Context context) {
         if (GameSdkState.isLoggedIn) {
             HeartbeatManager.getInstance().init(context);

@@ -23,7 +23,6 @@ import java.util.HashMap;
 public abstract class Platform {
 
     protected Context context;
-    protected InitParams initParams;
     protected SIMResultListener initListener;
     protected SIMResultListener loginListener;
     protected SIMResultListener switchAccountListener;
@@ -31,7 +30,6 @@ public abstract class Platform {
 
     public Platform(Context context, InitParams initParams, SIMResultListener initListener) {
         this.context = context;
-        this.initParams = initParams;
         this.initListener = initListener;
         initPlatform();
     }

@@ -19,7 +19,9 @@ public class AccountStore {
         prefs = context.getSharedPreferences("aldavio_accounts", Context.MODE_PRIVATE);
     }
 
+    /** A user without a played time keeps the one already stored. */
     public void save(Context context, UserInfoBean user) {
+        UserInfoBean stored = user.getPlayedTime() == null ? load(user.getUname()) : null;
         JSONObject json = new JSONObject();
         try {
             json.put("vname", user.getVname());
@@ -27,7 +29,7 @@ public class AccountStore {
             json.put("pwd", ZipString.json2ZipString(user.getPwd()));
             json.put("startTime", user.getStartTime());
             json.put("endTime", user.getEndTime());
-            json.put("playedTime", user.getPlayedTime());
+            json.put("playedTime", stored != null ? stored.getPlayedTime() : user.getPlayedTime());
         } catch (JSONException e) {
             LogUtil.w("account not saved: " + e);
             return;

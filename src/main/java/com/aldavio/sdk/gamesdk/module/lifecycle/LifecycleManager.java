@@ -48,8 +48,9 @@ public class LifecycleManager {
         UserInfoBean user = store.load(LoginDataConfig.getLoginUname(context));
         if (user != null) {
             long played = user.getPlayedTime() == null ? 0 : Long.parseLong(user.getPlayedTime());
-            user.setStartTime(String.valueOf(resumedAt));
-            user.setEndTime(String.valueOf(now));
+            long wallNow = System.currentTimeMillis();
+            user.setStartTime(String.valueOf(wallNow - (now - resumedAt)));
+            user.setEndTime(String.valueOf(wallNow));
             user.setPlayedTime(String.valueOf(played + seconds));
             store.save(context, user);
         }

@@ -55,10 +55,6 @@ public class GetGameConfig {
         });
     }
 
-    public String getAppKey() {
-        return appKey;
-    }
-
     public String getCchid() {
         return cchid;
     }

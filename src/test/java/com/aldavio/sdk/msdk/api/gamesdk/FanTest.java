@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.aldavio.sdk.AldavioTestBase;
 import com.aldavio.sdk.msdk.SIMGameSDK;
+import com.aldavio.sdk.msdk.model.login.LoginDataConfig;
 import com.aldavio.sdk.msdk.model.pay.MPayInfo;
 import com.mchsdk.open.MCApi;
 import com.mchsdk.open.MCApiFactory;
@@ -23,8 +24,6 @@ import java.security.Permission;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import stubserver.AldavioRoutes;
-
 /** Fan, the Platform that SIMGameSDK makes when the setting aldavio_platform says "Fan". */
 @RunWith(RobolectricTestRunner.class)
 public class FanTest extends AldavioTestBase {
@@ -39,6 +38,7 @@ public class FanTest extends AldavioTestBase {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("aldavio_platform", "Fan");
         sdk.setBackToLoginListener(back);
+        api.reset();
         init("0");
     }
 
@@ -64,8 +64,11 @@ public class FanTest extends AldavioTestBase {
         return api.user().getAccountNo();
     }
 
-    /** Pays 6 through SIMGameSDK once the SDK's order (its id in extendInfo) reached the channel. */
-    private Rec pay() throws Exception {
+    /**
+     * Pays 6 through SIMGameSDK; once the SDK's order (its id in extendInfo) is in the channel's
+     * cashier, the billing marks it paid if asked and the user leaves the cashier.
+     */
+    private Rec pay(boolean paid, boolean confirmed) throws Exception {
         MPayInfo info = new MPayInfo();
         info.setDmoney(6);
         info.setProductName("gems");
@@ -73,6 +76,10 @@ public class FanTest extends AldavioTestBase {
         sdk.pay(activity, info, rec);
         await(() -> info.getMoid() != null && api.lastOrder() != null
                 && info.getMoid().equals(api.lastOrder().getExtendInfo()));
+        if (paid) {
+            api.markPaid(info.getMoid());
+        }
+        api.leaveCashier(confirmed);
         idle();
         return rec;
     }
@@ -86,15 +93,16 @@ public class FanTest extends AldavioTestBase {
     }
 
     @Test
-    public void initReachesChannelAndHearsSuccess() throws Exception {
-        api.stopFloating(activity);
+    public void initRegistersCallbacksAndHearsSuccess() throws Exception {
+        api.reset();
         init("0");
-        assertTrue(api.isFloating());
+        assertTrue(api.hasCallbacks());
     }
 
     @Test
     public void channelLoginIsVerifiedByServerAndReachesListener() throws Exception {
-        assertNotNull(AldavioRoutes.roles("ch_" + loggedIn(false)));
+        String token = login(false).data.getString("login_token");
+        assertEquals(token, LoginDataConfig.getLoginToken(activity));
     }
 
     @Test
@@ -137,8 +145,7 @@ public class FanTest extends AldavioTestBase {
     @Test
     public void paidOrderGoesToChannelAndSucceeds() throws Exception {
         loggedIn(false);
-        api.markNextPayPaid();
-        assertNotNull(pay().data);
+        assertNotNull(pay(true, true).data);
         assertEquals(600, api.lastOrder().getAmount());
         assertEquals(api.user().getExtra_param(), api.lastOrder().getExtra_param());
     }
@@ -146,10 +153,9 @@ public class FanTest extends AldavioTestBase {
     @Test
     public void unpaidOrderFailsWith203AndEmptyResultCallsNothing() throws Exception {
         loggedIn(false);
-        Rec rec = pay();
+        Rec rec = pay(false, true);
         assertEquals(203 + " " + MCApi.UNPAID, rec.code + " " + rec.msg);
-        api.closeNextCashier();
-        assertFalse(pay().done());
+        assertFalse(pay(false, false).done());
     }
 
     @Test
