@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.aldavio.sdk.gamesdk.state.GameSdkState;
 import com.aldavio.sdk.msdk.SIMGameSDK;
+import com.aldavio.sdk.msdk.api.gamesdk.GameSDK;
+import com.aldavio.sdk.msdk.model.init.InitParams;
 import com.aldavio.sdk.msdk.model.login.LoginDataConfig;
 import com.aldavio.sdk.msdk.utils.AccountStore;
 
@@ -74,5 +76,20 @@ public class LoginTest extends AldavioTestBase {
             assertEquals("notice " + type, ((TextView) view("content")).getText().toString());
             assertEquals(type.equals("1"), shadowOf(dialog()).isCancelable());
         }
+    }
+
+    @Test
+    public void legacyChannelLoginHandsBodyAndUinfoToListeners() throws Exception {
+        init("0");
+        Rec rec = new Rec();
+        String[] got = new String[2];
+        new GameSDK(activity, new InitParams(), new Rec())
+                .loginSuccessCallback(activity, "{\"user_id\":\"c" + (++seq) + "\",\"token\":\"t\"}", rec,
+                        (data, uinfo) -> { got[0] = data; got[1] = uinfo; });
+        await(rec::done);
+        assertTrue(got[0].contains(rec.data.getString("login_token")));
+        assertTrue(got[1].contains("\"vname\":\"ch_c" + seq));
+        assertEquals(rec.data.getString("login_token"), LoginDataConfig.getLoginToken(activity));
+        assertTrue(GameSdkState.isLoggedIn);
     }
 }

@@ -46,7 +46,7 @@ public class SIMGameSDK {
                 try {
                     platform = (Platform) Class.forName(Platform.class.getPackage().getName() + ".gamesdk." + name)
                             .getConstructor(android.content.Context.class, InitParams.class, SIMResultListener.class)
-                            .newInstance(activity, new InitParams(appKey, config.getCchid(), config.getAppid()), listener);
+                            .newInstance(activity, new InitParams(), listener);
                 } catch (ReflectiveOperationException e) {
                     LogUtil.w("no platform " + name + ": " + e);
                     listener.onFail(-1, "no platform " + name);

@@ -1,11 +1,8 @@
 package com.aldavio.sdk.msdk.model.init;
 
 /**
- * What a Platform is created with: the game's app key and the ids its config gave. The Platforms
- * here read none of them.
+ * What a Platform is created with. The Platforms here read nothing from it: the game's ids come
+ * from SIMGameSDK.getGameConfig().
  */
 public class InitParams {
-
-    public InitParams(String appKey, String cchid, String appid) {
-    }
 }
