@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.aldavio.sdk.gamesdk.state.GameSdkState;
 import com.aldavio.sdk.msdk.SIMGameSDK;
+import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
 import com.aldavio.sdk.msdk.api.gamesdk.GameSDK;
 import com.aldavio.sdk.msdk.model.init.InitParams;
 import com.aldavio.sdk.msdk.model.login.LoginDataConfig;
@@ -35,6 +37,29 @@ public class LoginTest extends AldavioTestBase {
         SIMGameSDK.getInstance().initSDK(activity, "any", rec);
         await(rec::done);
         assertEquals(-1, rec.code);
+    }
+
+    /** As at the app's start (no platform yet): an early onResume, and a login made inside the init answer. */
+    @Test
+    public void loginFromInitAnswerAndResumeBeforeConfigReply() throws Exception {
+        java.lang.reflect.Field platform = SIMGameSDK.class.getDeclaredField("platform");
+        platform.setAccessible(true);
+        platform.set(SIMGameSDK.getInstance(), null);
+        String key = "game" + (++seq);
+        AldavioRoutes.game(key).put("isShowCertView", "0");
+        Rec login = new Rec();
+        StringBuilder inits = new StringBuilder();
+        SIMGameSDK.getInstance().initSDK(activity, key, new SIMResultListener() {
+            public void onSuccess(Bundle b) { inits.append("ok;"); SIMGameSDK.getInstance().login(activity, login); }
+
+            public void onFail(int c, String m) { inits.append(m).append(';'); }
+        });
+        SIMGameSDK.getInstance().onResume();
+        await(() -> inits.length() > 0);
+        fillAndClick("login", "account", "early" + (++seq), "password", "pw");
+        await(login::done);
+        assertTrue(login.msg, login.data != null);
+        assertEquals("ok;", inits.toString());
     }
 
     @Test

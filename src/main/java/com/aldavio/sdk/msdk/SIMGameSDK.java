@@ -58,6 +58,7 @@ public class SIMGameSDK {
                 if (switchAccountListener != null) {
                     platform.setSwitchAccountListener(switchAccountListener);
                 }
+                platform.init();
             }
 
             @Override
@@ -119,6 +120,7 @@ public class SIMGameSDK {
         platform.exit(activity, listener);
     }
 
+    // The lifecycle calls below do nothing before the config reply has created the platform.
     // Platform has no onStart, onRestart or onNewIntent: these calls are only logged.
     public void onStart() {
         LogUtil.w("onStart");
@@ -129,23 +131,33 @@ public class SIMGameSDK {
     }
 
     public void onResume() {
-        platform.onResume();
+        if (platform != null) {
+            platform.onResume();
+        }
     }
 
     public void onPause() {
-        platform.onPause();
+        if (platform != null) {
+            platform.onPause();
+        }
     }
 
     public void onStop() {
-        platform.onStop();
+        if (platform != null) {
+            platform.onStop();
+        }
     }
 
     public void onDestroy() {
-        platform.onDestroy();
+        if (platform != null) {
+            platform.onDestroy();
+        }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        platform.onActivityResult(requestCode, resultCode, data);
+        if (platform != null) {
+            platform.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     // Only logged: Platform has no onNewIntent.
@@ -154,6 +166,8 @@ public class SIMGameSDK {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        platform.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (platform != null) {
+            platform.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 }

@@ -17,8 +17,8 @@ import com.aldavio.sdk.msdk.utils.app.GameUtils;
 import java.util.HashMap;
 
 /**
- * One sign-in/billing platform behind SIMGameSDK. The constructor inits the platform, which
- * answers initListener.
+ * One sign-in/billing platform behind SIMGameSDK. The constructor keeps its arguments; init()
+ * inits the platform, which answers initListener.
  */
 public abstract class Platform {
 
@@ -31,6 +31,9 @@ public abstract class Platform {
     public Platform(Context context, InitParams initParams, SIMResultListener initListener) {
         this.context = context;
         this.initListener = initListener;
+    }
+
+    public void init() {
         initPlatform();
     }
 
