@@ -83,11 +83,15 @@ public class MCApi {
         answer(() -> loginCallback.onFinish(result));
     }
 
+    /** The game's own logout: signs out whoever is signed in, if anyone, and answers "1". */
     public void loginout(Activity activity) {
-        userLogout(true);
+        user = null;
+        answer(() -> logoutCallback.logoutResult("1"));
     }
 
-    /** Signs the current account out: "1", "0" when nobody is signed in, "" when not confirmed. */
+    /**
+     * The user's own logout: "1", "0" when nobody is signed in, "" when not confirmed.
+     */
     public void userLogout(boolean confirmed) {
         final String result = !confirmed ? "" : user == null ? "0" : "1";
         if (confirmed) {

@@ -120,6 +120,14 @@ public class FanTest extends AldavioTestBase {
     }
 
     @Test
+    public void loginAfterFailedReloginLogsIn() throws Exception {
+        loggedIn(false);
+        api.failNextLogin();
+        assertEquals(203, login(false).code);
+        loggedIn(false);
+    }
+
+    @Test
     public void channelLogoutTellsBackToLoginThenLoginOpensChannelDirectly() throws Exception {
         loggedIn(false);
         api.userLogout(true);
