@@ -3,9 +3,7 @@ package com.welvolor.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.welvolor.android.R;
 import com.welvolor.android.bean.BRSdkPay;
@@ -14,7 +12,12 @@ import com.welvolor.android.bean.BRSdkState;
 import com.welvolor.android.bean.BRSdkUser;
 import com.welvolor.android.core.SdkConfig;
 import com.welvolor.android.core.SdkContext;
+import com.welvolor.android.event.BRHttpListener;
 import com.welvolor.android.platform.BRSdkChannel;
+import com.welvolor.android.ui.AccountDialog;
+import com.welvolor.android.utils.BRHashMap;
+
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,16 +29,35 @@ import stubserver.StubServer;
 
 /**
  * A game with the smallest channel adapter: it registers with SdkContext, then runs protocol,
- * init, login, role, payment, logout and exit, answering the SDK's dialogs as a player would.
+ * init, login (the channel's token turned into the account, then reused by a silent login), role,
+ * payment, logout and exit, answering the SDK's dialogs as a player would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelExample {
 
-    /** The channel adapter: its SDK answers at once; login and exit use the SDK's own dialogs. */
+    /** The channel adapter: its SDK answers at once; exit uses the SDK's own dialog. */
     static class DemoChannel extends BRSdkChannel {
         @Override
         public void onInit(BRSdkState state) {
             onInitSuccess();
+        }
+
+        /** The channel's sign-in: the server stand-in's /game/sdk/login plays its account server. */
+        @Override
+        public void onLogin(boolean silently) {
+            httpPost(SdkConfig.getUrl("/game/sdk/login"), new BRHashMap("account", "player1").put("password", "secret"), new BRHttpListener() {
+                @Override
+                protected void onSuccess(Response response) throws Throwable {
+                    String token = checkSuccess(response).getData().getString("token");
+                    System.out.println("channel signed in, token " + token);
+                    onLoginSuccess(token);
+                }
+
+                @Override
+                protected void onFailure(Throwable error, String message) {
+                    onLoginFailure(message);
+                }
+            });
         }
 
         @Override
@@ -70,6 +92,17 @@ public class ChannelExample {
         }
     }
 
+    /** Waits for the account dialog to show the token's account, then enters the game. */
+    private void enter() throws InterruptedException {
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof AccountDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.welvolor_ok).isEnabled()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        tap(R.id.welvolor_ok);
+    }
+
     @Test
     public void run() throws Exception {
         StubServer.start(SdkConfig.getUrl(""));
@@ -88,10 +121,9 @@ public class ChannelExample {
         tap(R.id.welvolor_ok);
         channel.initialize(BRSdkState.success(""));
         channel.doLogin(false);
-        Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(R.id.welvolor_account)).setText("player1");
-        ((EditText) login.findViewById(R.id.welvolor_password)).setText("secret");
-        tap(R.id.welvolor_ok);
+        enter();
+        channel.doLogin(true);
+        enter();
         channel.upRole(BRSdkState.success(""), new BRSdkRole("r1", "Hero", "s1"));
         channel.payment(BRSdkState.success(""), new BRSdkPay("order-1", "60 gems", 600));
         channel.logout(BRSdkState.success(""));

@@ -204,7 +204,7 @@ public class BRSdkPlatform {
      */
     @Keep
     public void onLogin(boolean silently) {
-        LoginDialog.create(silently).display();
+        LoginDialog.create(silently, this::onLogin).display();
     }
 
     @Keep
@@ -232,7 +232,7 @@ public class BRSdkPlatform {
      */
     @Keep
     public void onExit() {
-        new ExitDialog().display();
+        new ExitDialog(this::onExit).display();
     }
 
     @Keep

@@ -8,14 +8,15 @@ import com.welvolor.android.bean.BRSdkState;
 import com.welvolor.android.bean.BRSdkUser;
 import com.welvolor.android.core.SdkContext;
 import com.welvolor.android.ui.ExitDialog;
-import com.welvolor.android.ui.LoginDialog;
 import com.welvolor.android.ui.ProtocolDialog;
+import com.welvolor.android.utils.BRShared;
 
 /**
  * What a channel is asked to do and how its results reach the game. The entry points lead to
  * the hooks a channel overrides: upRole to onUpRole(state, role), payment to onPayment(pay); the
  * on*(state, ...) methods report to the game through SdkContext unless a channel overrides them
- * as its hook. onLogin(boolean), onExit() and onProtocol() show the SDK's own dialogs.
+ * as its hook. onLogin(boolean) is the channel's own sign-in; onExit() and onProtocol() show the
+ * SDK's own dialogs and report their answers.
  */
 public abstract class SdkChannelBase {
 
@@ -42,20 +43,23 @@ public abstract class SdkChannelBase {
     }
 
     public void onProtocol() {
-        new ProtocolDialog().display();
+        new ProtocolDialog(agreed -> {
+            if (agreed) {
+                BRShared.getInstance().setAgreed(true);
+            }
+            SdkContext.getInstance().protocolEnd(agreed ? BRSdkState.success("") : BRSdkState.cancel(""));
+        }).display();
     }
 
     public void onExit() {
-        new ExitDialog().display();
+        new ExitDialog(this::onExit).display();
     }
 
     public void onInit(BRSdkState state) {
         SdkContext.getInstance().init(state);
     }
 
-    public void onLogin(boolean silently) {
-        LoginDialog.create(silently).display();
-    }
+    public abstract void onLogin(boolean silently);
 
     public void onLogin(BRSdkState state, BRSdkUser user) {
         SdkContext.getInstance().login(state, user);

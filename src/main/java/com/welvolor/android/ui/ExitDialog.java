@@ -2,14 +2,17 @@ package com.welvolor.android.ui;
 
 import com.welvolor.android.R;
 import com.welvolor.android.bean.BRSdkState;
-import com.welvolor.android.core.SdkContext;
+import com.welvolor.android.event.BRValueListener;
 
 /**
- * Asks whether to leave the game; the answer is reported as success or cancel.
+ * Asks whether to leave the game; the answer goes to the given reporter as success or cancel.
  */
 public class ExitDialog extends BRDialog {
 
-    public ExitDialog() {
+    private final BRValueListener<BRSdkState> reporter;
+
+    public ExitDialog(BRValueListener<BRSdkState> reporter) {
+        this.reporter = reporter;
         text("确定退出游戏吗？");
         button(R.id.welvolor_ok, "退出", v -> answer(BRSdkState.success("")));
         button(R.id.welvolor_cancel, "取消", v -> answer(BRSdkState.cancel("")));
@@ -18,6 +21,6 @@ public class ExitDialog extends BRDialog {
 
     private void answer(BRSdkState state) {
         dismiss();
-        SdkContext.getInstance().exit(state);
+        reporter.onValue(state);
     }
 }

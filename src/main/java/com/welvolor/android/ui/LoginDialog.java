@@ -7,9 +7,9 @@ import com.welvolor.android.R;
 import com.welvolor.android.bean.BRSdkState;
 import com.welvolor.android.bean.BRSdkUser;
 import com.welvolor.android.core.SdkConfig;
-import com.welvolor.android.core.SdkContext;
 import com.welvolor.android.event.BRHttpListener;
 import com.welvolor.android.utils.BRHashMap;
+import com.welvolor.android.utils.BRShared;
 import com.welvolor.android.utils.BRUtils;
 
 import okhttp3.Response;
@@ -18,15 +18,25 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Account and password login against the SDK server; the user (or a cancel) is reported to the
- * game. A failed login shows the server's message and leaves the dialog open.
+ * Account and password login against the SDK server; the user (or a cancel) goes to the given
+ * reporter, and the user's token is kept. A failed login shows the server's message and leaves the
+ * dialog open.
  */
 public class LoginDialog extends BRDialog {
 
+    /** Hears the login dialog's answer. */
+    public interface Reporter {
+        void onLogin(BRSdkState state, BRSdkUser user);
+    }
+
+    private final boolean silently;
+    private final Reporter reporter;
     private final EditText account;
     private final EditText password;
 
-    private LoginDialog() {
+    private LoginDialog(boolean silently, Reporter reporter) {
+        this.silently = silently;
+        this.reporter = reporter;
         text("账号登录");
         account = add(new EditText(getContext()), R.id.welvolor_account);
         account.setHint("账号");
@@ -36,16 +46,37 @@ public class LoginDialog extends BRDialog {
         button(R.id.welvolor_ok, "登录", v -> login());
         button(R.id.welvolor_cancel, "取消", v -> {
             dismiss();
-            SdkContext.getInstance().login(BRSdkState.cancel(""), null);
+            reporter.onLogin(BRSdkState.cancel(""), null);
         });
         setCancelable(false);
     }
 
+    public static LoginDialog create(boolean silently, Reporter reporter) {
+        return new LoginDialog(silently, reporter);
+    }
+
     /**
-     * This layer keeps no session, so a silent login asks as well.
+     * A silent login with a kept token reports that token's user without asking; with no kept
+     * token, or one the server refuses, the dialog shows.
      */
-    public static LoginDialog create(boolean silently) {
-        return new LoginDialog();
+    @Override
+    public void display() {
+        String token = BRShared.getInstance().getToken();
+        if (!silently || BRUtils.isEmpty(token)) {
+            super.display();
+            return;
+        }
+        BRUtils.httpPost(SdkConfig.getUrl("/game/sdk/account"), new BRHashMap("token", token), new BRHttpListener() {
+            @Override
+            protected void onSuccess(Response response) throws Throwable {
+                reporter.onLogin(BRSdkState.success(""), user(checkSuccess(response).getData()));
+            }
+
+            @Override
+            protected void onFailure(Throwable error, String message) {
+                LoginDialog.super.display();
+            }
+        });
     }
 
     static BRSdkUser user(JSONObject data) throws JSONException {
@@ -59,8 +90,9 @@ public class LoginDialog extends BRDialog {
             @Override
             protected void onSuccess(Response response) throws Throwable {
                 BRSdkUser user = user(checkSuccess(response).getData());
+                BRShared.getInstance().setToken(user.token);
                 dismiss();
-                SdkContext.getInstance().login(BRSdkState.success(""), user);
+                reporter.onLogin(BRSdkState.success(""), user);
             }
         });
     }

@@ -3,14 +3,11 @@ package com.welvolor.android.ui;
 import android.content.DialogInterface;
 
 import com.welvolor.android.R;
-import com.welvolor.android.bean.BRSdkState;
-import com.welvolor.android.core.SdkContext;
 import com.welvolor.android.event.BRValueListener;
-import com.welvolor.android.utils.BRShared;
 
 /**
  * The user protocol: agree or refuse. When it closes, the answer goes to the given listener; with
- * none, an agreement is stored and the answer is reported to the game as success or cancel.
+ * none, it only closes.
  */
 public class ProtocolDialog extends BRDialog implements DialogInterface.OnDismissListener {
 
@@ -36,11 +33,6 @@ public class ProtocolDialog extends BRDialog implements DialogInterface.OnDismis
     public void onDismiss(DialogInterface dialogInterface) {
         if (answer != null) {
             answer.onValue(agreed);
-            return;
         }
-        if (agreed) {
-            BRShared.getInstance().setAgreed(true);
-        }
-        SdkContext.getInstance().protocolEnd(agreed ? BRSdkState.success("") : BRSdkState.cancel(""));
     }
 }

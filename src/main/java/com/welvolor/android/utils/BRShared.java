@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import com.welvolor.android.core.SdkContext;
 
 /**
- * What the SDK keeps on the device: whether the user agreed to the protocol.
+ * What the SDK keeps on the device: whether the user agreed to the protocol, and the last login's
+ * token.
  */
 public class BRShared {
 
@@ -26,5 +27,13 @@ public class BRShared {
 
     public boolean isAgreed() {
         return preferences().getBoolean("agreed", false);
+    }
+
+    public void setToken(String token) {
+        preferences().edit().putString("token", token).apply();
+    }
+
+    public String getToken() {
+        return preferences().getString("token", null);
     }
 }

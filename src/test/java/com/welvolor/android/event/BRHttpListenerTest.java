@@ -103,6 +103,7 @@ public class BRHttpListenerTest extends SdkTestBase {
         assertTrue(dialog() instanceof ProtocolDialog);
         tap(R.id.welvolor_cancel);
         assertTrue(message.isShowing());
+        assertEquals(List.of(), heard);
         message.findViewById(R.id.welvolor_cancel).performClick();
         assertEquals(List.of("retry"), retried);
     }

@@ -2,6 +2,7 @@ package com.welvolor.android.platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -13,6 +14,8 @@ import com.welvolor.android.SdkTestBase;
 import com.welvolor.android.bean.BRSdkPay;
 import com.welvolor.android.bean.BRSdkRole;
 import com.welvolor.android.bean.BRSdkState;
+import com.welvolor.android.bean.BRSdkUser;
+import com.welvolor.android.ui.LoginDialog;
 import com.welvolor.android.utils.BRShared;
 
 import java.util.ArrayList;
@@ -45,7 +48,7 @@ public class BRSdkPlatformTest extends SdkTestBase {
     }
 
     @Test
-    public void loginDialogLogsInAtServerAndGameGetsUser() throws Exception {
+    public void loginDialogLogsInAtServerThenSilentLoginUsesKeptTokenWithoutAsking() throws Exception {
         platform.onLogin(false);
         Dialog login = dialog();
         ((EditText) login.findViewById(R.id.welvolor_account)).setText("p1");
@@ -54,6 +57,37 @@ public class BRSdkPlatformTest extends SdkTestBase {
         await(() -> !heard.isEmpty());
         assertEquals(List.of("login success p1"), heard);
         assertFalse(login.isShowing());
+        Dialog last = dialog();
+        platform.onLogin(true);
+        await(() -> heard.size() == 2);
+        assertEquals("login success p1", heard.get(1));
+        assertSame(last, dialog());
+        BRShared.getInstance().setToken("refused");
+        platform.onLogin(true);
+        await(() -> dialog() instanceof LoginDialog && dialog() != login && dialog().isShowing());
+        assertEquals(2, heard.size());
+    }
+
+    @Test
+    public void overriddenReportersHearLoginAndExitDialogs() {
+        List<String> reports = new ArrayList<>();
+        BRSdkPlatform own = new BRSdkPlatform() {
+            @Override
+            public void onLogin(BRSdkState state, BRSdkUser user) {
+                reports.add("login " + state.getCode());
+            }
+
+            @Override
+            public void onExit(BRSdkState state) {
+                reports.add("exit " + state.getCode());
+            }
+        };
+        own.onLogin(false);
+        tap(R.id.welvolor_cancel);
+        own.onExit();
+        tap(R.id.welvolor_ok);
+        assertEquals(List.of("login cancel", "exit success"), reports);
+        assertEquals(List.of(), heard);
     }
 
     @Test
