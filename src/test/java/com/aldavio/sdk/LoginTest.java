@@ -8,18 +8,24 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.aldavio.sdk.gamesdk.state.GameSdkState;
+import com.aldavio.sdk.http.api.HttpResult;
 import com.aldavio.sdk.msdk.SIMGameSDK;
 import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
 import com.aldavio.sdk.msdk.api.gamesdk.GameSDK;
 import com.aldavio.sdk.msdk.model.init.InitParams;
 import com.aldavio.sdk.msdk.model.login.LoginDataConfig;
+import com.aldavio.sdk.msdk.module.login.LegacyLoginResponseHandler;
+import com.aldavio.sdk.msdk.module.login.LoginResponseHandler;
 import com.aldavio.sdk.msdk.utils.AccountStore;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Map;
 
 import stubserver.AldavioRoutes;
@@ -101,6 +107,31 @@ public class LoginTest extends AldavioTestBase {
             assertEquals("notice " + type, ((TextView) view("content")).getText().toString());
             assertEquals(type.equals("1"), shadowOf(dialog()).isCancelable());
         }
+    }
+
+    /** A 200 reply whose uinfo lacks a field fails the login; a verified user's age and the pwd may be missing. */
+    @Test
+    public void replyMissingFieldFailsButWithoutAgeOrPwdLogsIn() throws Exception {
+        init("1");
+        JSONObject uinfo = new JSONObject().put("uname", "u").put("vname", "v").put("utype", "channel")
+                .put("bind_info", "").put("nick_name", "n").put("identify", "0");
+        assertEquals(203, reply(false, uinfo).code);
+        assertEquals(203, reply(true, uinfo).code);
+        uinfo.put("uid", "9");
+        assertTrue(reply(false, uinfo).data != null);
+        assertTrue(reply(true, uinfo.put("age", "30")).data != null);
+    }
+
+    private Rec reply(boolean legacy, JSONObject uinfo) throws Exception {
+        HttpResult result = new HttpResult(200, new JSONObject().put("access_token", "t").put("uinfo",
+                Base64.getEncoder().encodeToString(uinfo.toString().getBytes(StandardCharsets.UTF_8))).toString(), "");
+        Rec rec = new Rec();
+        if (legacy) {
+            LegacyLoginResponseHandler.handleLoginResponse(activity, result, rec, (data, decoded) -> { });
+        } else {
+            LoginResponseHandler.handleLoginResponse(activity, result, null, rec);
+        }
+        return rec;
     }
 
     @Test

@@ -236,9 +236,9 @@ public class Fan extends Platform {
         String roleid = payInfo.getDrid();
         String rolename = payInfo.getDrname();
         String rolelevel = payInfo.getDrlevel() + "";
-        // The platform takes the amount in hundredths of the money value, for example 6 becomes
-        // 600.
-        int money = (int) payInfo.getDmoney() * 100; // 充值金额 * 100
+        // The platform takes the amount in hundredths of the money value, for example 6.5 becomes
+        // 650.
+        int money = (int) Math.round(payInfo.getDmoney() * 100); // 充值金额 * 100
         String serverid = payInfo.getDsid();
         String serverName = payInfo.getDsname();
         String moneyText = payInfo.getDmoney() + "";

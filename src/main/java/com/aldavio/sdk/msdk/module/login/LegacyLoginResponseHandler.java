@@ -83,15 +83,15 @@ public class LegacyLoginResponseHandler {
           }
 
           if (!uinfo.isNull("pwd")) {
+            UserInfoBean userInfo = new UserInfoBean();
+            userInfo.setVname(vname);
+            userInfo.setPwd(uinfo.getString("pwd"));
+            LoginDataConfig.setAccountUname(context, vname);
+            LoginDataConfig.setAccountPwd(context,
+                ZipString.json2ZipString(userInfo.getPwd()));
+            userInfo.setUname(uname);
+            new AccountStore(context).save(context, userInfo);
           }
-          UserInfoBean userInfo = new UserInfoBean();
-          userInfo.setVname(vname);
-          userInfo.setPwd(uinfo.getString("pwd"));
-          LoginDataConfig.setAccountUname(context, vname);
-          LoginDataConfig.setAccountPwd(context,
-              ZipString.json2ZipString(userInfo.getPwd()));
-          userInfo.setUname(uname);
-          new AccountStore(context).save(context, userInfo);
           LogUtil.w("isShowCertView === " + GameSdkState.isShowCertView);
           if (!GameSdkState.isShowCertView.equals("0")) {
             GameSdkState.certCheckEnabled = true;
@@ -122,10 +122,13 @@ public class LegacyLoginResponseHandler {
 
             listener.onSuccess(ext);
             loginListener.data(response.getBody(), uinfoDe);
-            GameSdkState.isLoggedIn = true;
           }
+          GameSdkState.isLoggedIn = true;
         } catch (JSONException e) {
           e.printStackTrace();
+          if (listener != null) {
+            listener.onFail(203, e.getMessage());
+          }
         }
         break;
       default:

@@ -129,7 +129,7 @@ public class LoginResponseHandler {
               aler.showCertifyRequiredTip();
             }
             if (identify.equals("0")) {
-              if (Integer.parseInt(age) < 18) {
+              if (age.isEmpty() || Integer.parseInt(age) < 18) {
                 GameSdkState.enterGameFlag = "0";
                 ApiService client = new ApiService(context);
                 client.queryEnterGame(new CertificationCallback(context));
@@ -146,12 +146,15 @@ public class LoginResponseHandler {
             ext.putString("appid", gameConfig.getAppid());
 
             listener.onSuccess(ext);
-            GameSdkState.isLoggedIn = true;
           }
+          GameSdkState.isLoggedIn = true;
           LifecycleManager.instance = null;
           LifecycleManager.getInstance().init(context);
         } catch (JSONException e) {
           e.printStackTrace();
+          if (listener != null) {
+            listener.onFail(203, e.getMessage());
+          }
         }
         break;
       default:

@@ -65,12 +65,12 @@ public class FanTest extends AldavioTestBase {
     }
 
     /**
-     * Pays 6 through SIMGameSDK; once the SDK's order (its id in extendInfo) is in the channel's
+     * Pays 6.5 through SIMGameSDK; once the SDK's order (its id in extendInfo) is in the channel's
      * cashier, the billing marks it paid if asked and the user leaves the cashier.
      */
     private Rec pay(boolean paid, boolean confirmed) throws Exception {
         MPayInfo info = new MPayInfo();
-        info.setDmoney(6);
+        info.setDmoney(6.5);
         info.setProductName("gems");
         Rec rec = new Rec();
         sdk.pay(activity, info, rec);
@@ -154,7 +154,7 @@ public class FanTest extends AldavioTestBase {
     public void paidOrderGoesToChannelAndSucceeds() throws Exception {
         loggedIn(false);
         assertNotNull(pay(true, true).data);
-        assertEquals(600, api.lastOrder().getAmount());
+        assertEquals(650, api.lastOrder().getAmount());
         assertEquals(api.user().getExtra_param(), api.lastOrder().getExtra_param());
     }
 
