@@ -85,7 +85,9 @@ public abstract class BRHttpListener implements Callback {
         if (!BRUtils.isNetworkAvailable()) {
             hideDialog();
             BRLogger.d("..........................................." + dialog);
-            dialog.dismiss();
+            if (BRUtils.isNotEmpty(dialog)) {
+                dialog.dismiss();
+            }
             // The message text depends on BRUtils.isMiChannel().
             String message = BRUtils.isMiChannel() ? getStringRes(R.string.welvolor_mi_disconnect) : getStringRes(R.string.welvolor_disconnect_error);
             MessageDialog.create(message)
@@ -108,7 +110,7 @@ public abstract class BRHttpListener implements Callback {
                     })
                     .negative(R.string.welvolor_retry_text, listener)
                     .display();
-            BRLogger.d("..........................................." + dialog.isShowing());
+            BRLogger.d("..........................................." + (BRUtils.isNotEmpty(dialog) && dialog.isShowing()));
             return false;
         }
         return true;

@@ -75,8 +75,8 @@ public abstract class BRSdkChannel extends SdkChannelBase {
     }
 
     /**
-     * Posts the real-name data. The listener gets true for any reply delivered to onSuccess, since
-     * the body is only logged and not passed through checkSuccess. It gets false on failure.
+     * Posts the real-name data. The listener gets true for any reply whose body is read, since the
+     * body is only logged and not passed through checkSuccess. It gets false on failure.
      */
     protected static void onIdentify(String openId, String name, String identify, String ruleTag, PiStatus status, BRValueListener<Boolean> listener) {
         String url = SdkConfig.getUrl("/game/sdk/identify");
@@ -88,8 +88,8 @@ public abstract class BRSdkChannel extends SdkChannelBase {
         BRSdkChannel.httpPost(url, map, new BRHttpListener() {
             @Override
             protected void onSuccess(Response response) throws Throwable {
-                listener.onValue(true);
                 BRLogger.d(response.body().string());
+                listener.onValue(true);
             }
 
             @Override
@@ -231,14 +231,14 @@ public abstract class BRSdkChannel extends SdkChannelBase {
 
     /**
      * Storing the token makes later doLogin calls return it directly. AccountDialog needs the main
-     * thread.
+     * thread; its answer is reported like onLoginFailure's.
      */
     protected final void onLoginSuccess(String loginToken) {
         this.loginToken = loginToken;
         BRUtils.mainThread(new BRUtils.Worker() {
             @Override
             protected void onRunning() throws Throwable {
-                AccountDialog.create(loginToken).display();
+                AccountDialog.create(loginToken, BRSdkChannel.super::onLogin).display();
             }
         });
     }

@@ -7,7 +7,6 @@ import com.welvolor.android.R;
 import com.welvolor.android.bean.BRSdkState;
 import com.welvolor.android.bean.BRSdkUser;
 import com.welvolor.android.core.SdkConfig;
-import com.welvolor.android.core.SdkContext;
 import com.welvolor.android.event.BRHttpListener;
 import com.welvolor.android.utils.BRHashMap;
 import com.welvolor.android.utils.BRUtils;
@@ -16,29 +15,31 @@ import okhttp3.Response;
 
 /**
  * Turns a channel's login token into the SDK user through the server, shows the account and
- * reports the login when the user enters the game. A token the server refuses is reported as a
- * login failure.
+ * reports the login to the given reporter when the user enters the game. A token the server
+ * refuses is reported as a login failure.
  */
 public class AccountDialog extends BRDialog {
 
     private final String loginToken;
+    private final LoginDialog.Reporter reporter;
     private final TextView message;
     private final Button enter;
     private BRSdkUser user;
 
-    private AccountDialog(String loginToken) {
+    private AccountDialog(String loginToken, LoginDialog.Reporter reporter) {
         this.loginToken = loginToken;
+        this.reporter = reporter;
         message = text("正在获取账号...");
         enter = button(R.id.welvolor_ok, "进入游戏", v -> {
             dismiss();
-            SdkContext.getInstance().login(BRSdkState.success(""), user);
+            reporter.onLogin(BRSdkState.success(""), user);
         });
         enter.setEnabled(false);
         setCancelable(false);
     }
 
-    public static AccountDialog create(String loginToken) {
-        return new AccountDialog(loginToken);
+    public static AccountDialog create(String loginToken, LoginDialog.Reporter reporter) {
+        return new AccountDialog(loginToken, reporter);
     }
 
     @Override
@@ -56,7 +57,7 @@ public class AccountDialog extends BRDialog {
             protected void onFailure(Throwable error, String message) {
                 super.onFailure(error, message);
                 dismiss();
-                SdkContext.getInstance().login(BRSdkState.failure(message), null);
+                reporter.onLogin(BRSdkState.failure(message), null);
             }
         });
     }

@@ -106,5 +106,7 @@ public class BRHttpListenerTest extends SdkTestBase {
         assertEquals(List.of(), heard);
         message.findViewById(R.id.welvolor_cancel).performClick();
         assertEquals(List.of("retry"), retried);
+        assertFalse(new BRHttpListener() {
+        }.checkNetwork(dialog -> retried.add("retry")));
     }
 }
