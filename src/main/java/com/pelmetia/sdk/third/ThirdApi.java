@@ -35,6 +35,7 @@ public class ThirdApi implements ISYApi {
     private String login_key;
     private String pay_key;
     private boolean initSuccess;
+    private boolean initFailed;
     private LoginInfo loginInfo;
     Handler handler = new Handler(Looper.getMainLooper());
     private boolean canAutoLogin;
@@ -83,6 +84,7 @@ public class ThirdApi implements ISYApi {
                     @Override
                     public void success() {
                         initSuccess = true;
+                        initFailed = false;
                         showLog("初始化成功");
                         SYSDK.getInstance().getCallBack().initSdk("初始化成功", 1);
 
@@ -92,6 +94,7 @@ public class ThirdApi implements ISYApi {
                     @Override
                     public void error() {
                         initSuccess = false;
+                        initFailed = true;
                         showLog("初始化失败");
                         SYSDK.getInstance().getCallBack().initSdk("初始化失败", 2);
                     }
@@ -197,10 +200,13 @@ public class ThirdApi implements ISYApi {
                     }
                 });
             }
+        } else if (initFailed) {
+            showLog("初始化失败，无法登录");
+            SYSDK.getInstance().getCallBack().login("初始化失败", 2);
         } else {
             showLog("初始化未成功，开始等待");
-            // Retries every 2000 ms on the main looper for as long as init has not succeeded; an
-            // init error keeps it polling.
+            // Retries every 2000 ms on the main looper until init answers; after an init error
+            // the login fails.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
