@@ -39,7 +39,7 @@ public class LegacyLoginResponseHandler {
           String uid = uinfo.getString("uid");
           String uname = uinfo.getString("uname");
           String vname = uinfo.getString("vname");
-          String unismname = uinfo.getString("utype");
+          String utype = uinfo.getString("utype");
           String bindInfo = uinfo.getString("bind_info");
           String nickname = uinfo.getString("nick_name");
           String identify = uinfo.getString("identify");
@@ -48,7 +48,7 @@ public class LegacyLoginResponseHandler {
           LoginDataConfig.setLoginUid(context, uid);
           LoginDataConfig.setLoginUname(context, uname);
           LoginDataConfig.setLoginUinfo(context, resJson.getString("uinfo"));
-          LoginDataConfig.setLoginUtype(context, unismname);
+          LoginDataConfig.setLoginUtype(context, utype);
           //保存用户名
           GameSdkState.nickName = nickname;
           //保存用户是否绑定手机号和身份证

@@ -45,22 +45,22 @@ public class LoginResponseHandler {
           String uid = uinfo.getString("uid");
           String uname = uinfo.getString("uname");
           String vname = uinfo.getString("vname");
-          String unismname = uinfo.getString("utype");
+          String utype = uinfo.getString("utype");
           String bindInfo = uinfo.getString("bind_info");
           String nickname = uinfo.getString("nick_name");
           String identify = uinfo.getString("identify");//认证
           String age = uinfo.optString("age");
           String name = uinfo.optString("real_name");
-          String xid_number = uinfo.optString("id_number");
+          String idNumber = uinfo.optString("id_number");
           LoginDataConfig.setLoginToken(context, resJson.getString("access_token"));
           LoginDataConfig.setLoginUid(context, uid);
           LoginDataConfig.setLoginUname(context, uname);
           LoginDataConfig.setLoginUinfo(context, resJson.getString("uinfo"));
-          LoginDataConfig.setLoginUtype(context, unismname);
+          LoginDataConfig.setLoginUtype(context, utype);
           //保存用户名
           GameSdkState.nickName = nickname;
           GameSdkState.realName=name;
-          GameSdkState.idNumber=xid_number;
+          GameSdkState.idNumber=idNumber;
           //保存用户是否绑定手机号和身份证
           if (!(bindInfo.equals("") || bindInfo == "")) {
             JSONObject binds = uinfo.getJSONObject("bind_info");
