@@ -109,9 +109,9 @@ public abstract class BRSdkChannel extends SdkChannelBase {
      * Sends a request through the proxy. The target URL, header JSON and body JSON are each Base64
      * encoded, and an empty map becomes "" before encoding. The reply must pass checkSuccess; its
      * data.urlResData is Base64 decoded and sent to listener. Any failure message goes to
-     * listener1.
+     * failureListener.
      */
-    protected static void onRedirect(String href, ReqMode mode, Map<String, String> header, Map<String, String> body, BRValueListener<String> listener, BRValueListener<String> listener1) {
+    protected static void onRedirect(String href, ReqMode mode, Map<String, String> header, Map<String, String> body, BRValueListener<String> listener, BRValueListener<String> failureListener) {
         String proxyUrl = SdkConfig.getProxyUrl("/handle_request");
         String bodyData = BRUtils.isEmpty(body) ? "" : new JSONObject(body).toString();
         String headerData = BRUtils.isEmpty(header) ? "" : new JSONObject(header).toString();
@@ -130,15 +130,15 @@ public abstract class BRSdkChannel extends SdkChannelBase {
 
             @Override
             protected void onFailure(Throwable error, String message) {
-                listener1.onValue(message);
+                failureListener.onValue(message);
                 BRLogger.w(error, message);
             }
         });
     }
 
     @Deprecated
-    protected static void onReqRedirect(String href, ReqMode mode, Map<String, String> header, Map<String, String> body, BRValueListener<String> listener, BRValueListener<String> listener1) {
-        onRedirect(href, mode, header, body, listener, listener1);
+    protected static void onReqRedirect(String href, ReqMode mode, Map<String, String> header, Map<String, String> body, BRValueListener<String> listener, BRValueListener<String> failureListener) {
+        onRedirect(href, mode, header, body, listener, failureListener);
     }
 
     protected void onPermissions(BRUIPermission.Permission[] permissions, BRValueListener<BRUIPermission.Permission[]> listener, boolean force) {

@@ -114,10 +114,10 @@ public class BRSdkPlatform {
     /**
      * Proxy request: URL, header JSON and body JSON are Base64 encoded, and an empty map becomes
      * "". After checkSuccess, data.urlResData is Base64 decoded and sent to listener. Failure
-     * messages go to listener1.
+     * messages go to failureListener.
      */
     @Keep
-    protected static void onReqRedirect(String href, ReqMode mode, Map<String, String> header, Map<String, String> body, BRValueListener<String> listener, BRValueListener<String> listener1) {
+    protected static void onReqRedirect(String href, ReqMode mode, Map<String, String> header, Map<String, String> body, BRValueListener<String> listener, BRValueListener<String> failureListener) {
         String proxyUrl = SdkConfig.getProxyUrl("/handle_request");
         String bodyData = BRUtils.isEmpty(body) ? "" : new JSONObject(body).toString();
         String headerData = BRUtils.isEmpty(header) ? "" : new JSONObject(header).toString();
@@ -136,7 +136,7 @@ public class BRSdkPlatform {
 
             @Override
             protected void onFailure(Throwable error, String message) {
-                listener1.onValue(message);
+                failureListener.onValue(message);
                 BRLogger.w(error, message);
             }
         });
