@@ -51,9 +51,9 @@ public class ThirdApi implements ISYApi {
         return activity;
     }
 
-    private void showLog(String contont) {
+    private void showLog(String content) {
         if (isShowLog) {
-            Log.d(TAG, contont);
+            Log.d(TAG, content);
         }
     }
 
@@ -64,16 +64,14 @@ public class ThirdApi implements ISYApi {
     private String[] getParams() {
         String param = String.valueOf(ConfigInfo.getInstance().getConfigInfo().get("channel_param"));//app_id,login_key,pay_key
         showLog("third api param loaded");
-        String[] split = param.split(",");
-        return split;
+        return param.split(",");
     }
 
     @Override
     public void initSdk(Context activity) {
         // The passed context is not used; the current SYSDK activity drives the channel init on
         // the UI thread.
-        Activity mactivity = getActivity();
-        mactivity.runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 app_id = getParams()[0];
@@ -102,7 +100,7 @@ public class ThirdApi implements ISYApi {
 
                 // Listeners are registered right after the init call, without waiting for its
                 // success or error callback.
-                setLister();
+                setListeners();
             }
         });
     }
@@ -125,7 +123,7 @@ public class ThirdApi implements ISYApi {
         }
     };
 
-    private void setLister() {
+    private void setListeners() {
         KyzhLib.setChangeAmountListener(logoutListener);
 
         KyzhLib.LogoffAmount(new GuestLoginListener() {
@@ -178,8 +176,7 @@ public class ThirdApi implements ISYApi {
                 canAutoLogin = false;
                 loginInfo = null;
             } else {
-                Activity activity1 = getActivity();
-                activity1.runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         KyzhLib.startLogin(new AccountListener() {

@@ -241,7 +241,6 @@ public class Fan extends Platform {
         int money = (int) Math.round(payInfo.getDmoney() * 100); // 充值金额 * 100
         String serverid = payInfo.getDsid();
         String serverName = payInfo.getDsname();
-        String moneyText = payInfo.getDmoney() + "";
         String productName = payInfo.getProductName(); // 商品名称
         String productDesc = payInfo.getProductDesc();
         // The game order id travels in extendInfo.
